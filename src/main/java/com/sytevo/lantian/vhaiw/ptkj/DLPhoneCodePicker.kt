@@ -125,7 +125,7 @@ class DLPhoneCodePicker private constructor() : YQConstants {
                     }
                 }else{
                     // Built-in list used when the JSON cannot be parsed. Codes and countries are
-                    // paired by index.
+                    // paired by index, and the rows shown are built from them as above.
                     mCodes = arrayOf<String?> ("+86",
                         "+1",
                         "+44",
@@ -150,6 +150,7 @@ class DLPhoneCodePicker private constructor() : YQConstants {
                         "Germany",
                         "France",
                         "Japan")
+                    mItems = Array(mCodes!!.size) { mCountries!![it] + "(" + mCodes!![it] + ")" }
                 }
             }
 

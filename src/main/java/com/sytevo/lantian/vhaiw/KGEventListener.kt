@@ -1,0 +1,5 @@
+package com.sytevo.lantian.vhaiw
+
+interface KGEventListener {
+    fun eventTriggered(aEvent: KGEvent?): Boolean
+}
