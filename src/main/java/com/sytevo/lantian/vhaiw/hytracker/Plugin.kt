@@ -79,7 +79,7 @@ class Plugin : LMPlugin, KGEventListener, MOSlotListener, YQConstants {
                         val eventName: Any? = aEvent.get("arg.event.statistics.name")
                         // A name that is not a String throws here; a null name passes and
                         // trackEvent ignores it.
-                        this.trackEvent(eventName as String)
+                        this.trackEvent(eventName as String?)
                     }
                 }
                 else -> {
@@ -162,7 +162,7 @@ class Plugin : LMPlugin, KGEventListener, MOSlotListener, YQConstants {
                 "nchushihua ok" ->
                     rName = "nchushihuaok"
                 "signup" ->
-                    rName = "signip"
+                    rName = "signup"
                 "first chushihua" ->
                     rName = "firstchushihua"
                 else -> {

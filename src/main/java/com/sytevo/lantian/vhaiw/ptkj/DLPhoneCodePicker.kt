@@ -76,25 +76,28 @@ class DLPhoneCodePicker private constructor() : YQConstants {
         if (aContext != null && aPath != null) {
             val sBuf = StringBuilder()
             try {
-                // A null or empty resolved name returns early and leaves the arrays as they were.
+                // A null or empty resolved name reads nothing, like a file that cannot be read.
                 val inputName: String? = DLJsonTool.jsonNamed(aContext, aPath)
                 if (inputName != null && inputName.isNotEmpty()) {
                     val inputStream: FileInputStream = aContext.openFileInput(inputName)
                     val buf = BufferedReader(InputStreamReader(inputStream))
                     var inString: String?
-                    while (buf.readLine().also { inString = it } != null) {
-                        sBuf.append(inString)
+                    buf.use {
+                        while (buf.readLine().also { inString = it } != null) {
+                            sBuf.append(inString)
+                        }
                     }
-                } else return
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
             }
-            // After an IOException the buffer may be empty, and then nothing is parsed.
+            // With no file or after an IOException the buffer is empty: arrays from an earlier load
+            // stay, else nothing is parsed and the built-in list below is used.
             val json = sBuf.toString()
-            if (json.isNotEmpty()){
+            if (json.isNotEmpty() || mCodes == null){
                 // The file holds AES-encrypted JSON and must be decrypted with DLJsonTool.SECRET
                 // before parsing.
-                val jsonStr: String? = AesUtilForSytevo.decryptAES(json, DLJsonTool.SECRET)
+                val jsonStr: String? = if (json.isEmpty()) "" else AesUtilForSytevo.decryptAES(json, DLJsonTool.SECRET)
                 var array: JSONArray? = null
                 try {
                     array = JSONArray(jsonStr)

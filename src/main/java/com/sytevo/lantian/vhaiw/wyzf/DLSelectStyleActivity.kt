@@ -63,7 +63,8 @@ class DLSelectStyleActivity:Activity(){
             val ptsytles : String? = sytevo.getValue("mosdk_gppackage_ty_options");
             // The plugin may be absent. A null listener makes every cell click do nothing.
             val extraPlugin = sytevo.getPlugin("com.sytevo.lantian.vhaiw.wyzf.Plugin") as Plugin?
-            var array : Array<String> = ptsytles!!.split(",").toTypedArray();
+            // Without the setting the grid has no cells.
+            var array : Array<String> = ptsytles?.split(",")?.toTypedArray() ?: arrayOf();
             // Passing this activity lets the adapter finish it once a style is chosen.
             val adapter:DLSelectGridViewAdapter= DLSelectGridViewAdapter(this,array,extraPlugin);
             mGridView = findViewById(R.id.mosdk_select_pt_gridview)
@@ -92,7 +93,7 @@ class DLSelectStyleActivity:Activity(){
         containerView.visibility = View.VISIBLE;
         var localizedString:String = HWUtil.getLocalizedString(applicationContext,"mosdk_platform_str_select_pt_style_discount_view_title_pre")
         val titleView = findViewById<TextView>(R.id.mosdk_select_pt_p_title)
-        titleView.setText(localizedString+mOP)
+        titleView.setText(localizedString+(mOP ?: ""))
          localizedString = HWUtil.getLocalizedString(applicationContext,"mosdk_platform_str_select_pt_style_discount_view_discount_type")
         val desTextView = findViewById<TextView>(R.id.mosdk_select_dicount_iocon_des)
         desTextView.setText(localizedString)
@@ -106,10 +107,10 @@ class DLSelectStyleActivity:Activity(){
 
         localizedString = HWUtil.getLocalizedString(applicationContext,"mosdk_platform_str_select_pt_style_discount_view_origin_pri_pre")
         val oriPriLabelView = findViewById<TextView>(R.id.mosdk_select_pt_origin_pri_label);
-        oriPriLabelView.setText(localizedString+mOP);
+        oriPriLabelView.setText(localizedString+(mOP ?: ""));
         localizedString = HWUtil.getLocalizedString(applicationContext,"mosdk_platform_str_select_pt_style_discount_view_discount_pri_pre")
         val discountPriLabelView = findViewById<TextView>(R.id.mosdk_select_pt_dicount_pri_label);
-        discountPriLabelView.setText(localizedString+mDP);
+        discountPriLabelView.setText(localizedString+(mDP ?: ""));
 
     }
 

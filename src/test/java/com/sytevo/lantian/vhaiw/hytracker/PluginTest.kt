@@ -47,8 +47,9 @@ class PluginTest {
         sendStatistics("login success")
         assertEquals("joinfail", joinfails.poll(10, SECONDS))
         assertNull(joinfails.poll(500, MILLISECONDS))
-        // An empty name and an event without a Context are not tracked.
+        // An empty or missing name and an event without a Context are not tracked.
         sendStatistics("")
+        sendStatistics(null)
         sendStatistics("login success", null)
         assertNull(joinfails.poll(500, MILLISECONDS))
 

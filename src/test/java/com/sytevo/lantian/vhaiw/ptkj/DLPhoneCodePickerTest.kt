@@ -17,9 +17,9 @@ class DLPhoneCodePickerTest {
     private val picked = mutableListOf<String>()
 
     /** Stores an opaque phone-code file, as the SDK's resource download leaves it, and opens the dialog. */
-    private fun showDialog(aDefaultCode: String): AlertDialog {
+    private fun showDialog(aDefaultCode: String, aStoreFile: Boolean = true): AlertDialog {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        activity.openFileOutput("lajjy_phone_codes_en.json", Context.MODE_PRIVATE).use { it.write("q8Zk3vT0bXw1Jr9e".toByteArray()) }
+        if (aStoreFile) activity.openFileOutput("lajjy_phone_codes_en.json", Context.MODE_PRIVATE).use { it.write("q8Zk3vT0bXw1Jr9e".toByteArray()) }
         DLPhoneCodePicker.shared().loadPhoneCodes(activity)
         DLPhoneCodePicker.shared().showPhoneCodeDialog(activity, aDefaultCode) { picked.add(it) }
         return ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
@@ -37,6 +37,13 @@ class DLPhoneCodePickerTest {
         assertEquals(10, dialog.listView.checkedItemPosition)
         shadowOf(dialog.listView).performItemClick(0)
         assertEquals(listOf("+86"), picked)
+    }
+
+    @Test
+    fun withoutAStoredFileTheFirstLoadGivesTheBuiltInCodes() {
+        // No codes loaded yet, as when the app starts.
+        DLPhoneCodePicker::class.java.getDeclaredField("mCodes").apply { isAccessible = true }.set(DLPhoneCodePicker.shared(), null)
+        assertEquals(12, showDialog("+33", aStoreFile = false).listView.adapter.count)
     }
 
     @Test

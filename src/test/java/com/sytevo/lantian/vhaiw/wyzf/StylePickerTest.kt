@@ -15,6 +15,7 @@ import com.sytevo.lantian.vhaiw.KGEvent
 import com.sytevo.lantian.vhaiw.KGEventListener
 import com.sytevo.lantian.vhaiw.R
 import com.sytevo.lantian.vhaiw.SyteVo
+import java.util.Properties
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -82,6 +83,15 @@ class StylePickerTest {
         assertNull(activity.findViewById<GridView>(R.id.mosdk_select_pt_gridview).adapter)
         activity.findViewById<Button>(R.id.mosdk_select_pt_activity_close_btn).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun withoutTheStyleSettingTheScreenOpensWithNoCells() {
+        (SyteVo::class.java.getDeclaredField("mSettings").apply { isAccessible = true }.get(SyteVo.shared()) as Properties)
+            .remove("mosdk_gppackage_ty_options")
+        val activity = startScreen(Intent(RuntimeEnvironment.getApplication(), DLSelectStyleActivity::class.java)
+            .putExtra("productID", "gems_100"))
+        assertEquals(0, activity.findViewById<GridView>(R.id.mosdk_select_pt_gridview).adapter.count)
     }
 
     @Test
