@@ -32,11 +32,11 @@ class Plugin : LMPlugin, KGEventListener, MOSlotListener, YQConstants {
     }
 
     override fun pluginInit(aContext: Context?): Boolean {
-        val hw: SyteVo = SyteVo.shared()
-        hw.addListener(this)
+        val sytevo: SyteVo = SyteVo.shared()
+        sytevo.addListener(this)
         // The same slot id is unregistered in pluginDestory, so both sides must use the companion
         // constant.
-        hw.slotRegister(SLOT_HYTARCK_CALLBACK, this)
+        sytevo.slotRegister(SLOT_HYTARCK_CALLBACK, this)
         return true
     }
 
@@ -45,9 +45,9 @@ class Plugin : LMPlugin, KGEventListener, MOSlotListener, YQConstants {
     }
 
     override fun pluginDestory() {
-        val hw: SyteVo = SyteVo.shared()
-        hw.removeListener(this)
-        hw.slotUnregister(SLOT_HYTARCK_CALLBACK)
+        val sytevo: SyteVo = SyteVo.shared()
+        sytevo.removeListener(this)
+        sytevo.slotUnregister(SLOT_HYTARCK_CALLBACK)
     }
 
     override fun pluginActived(aContext: Context?): Boolean {
@@ -186,8 +186,8 @@ class Plugin : LMPlugin, KGEventListener, MOSlotListener, YQConstants {
     private fun trackCallBack(aMap: Map<String, Any?>?) {
         val aReturn: Any? = aMap!!["arg.return"]
         if (aReturn != null && aReturn is Int) {
-            val rInt: Int = aReturn as Int
-            val dotNmae: String? = aMap["dotName"] as String?
+            val rInt: Int = aReturn
+            val dotName: String? = aMap["dotName"] as String?
         } else {
             // No integer result from the tracker counts as a failed join
             SyteVo.shared().sendCustomEventStatistics("joinfail")
