@@ -23,8 +23,8 @@ class DLSelectStyleActivity:Activity(){
     private  lateinit var  mGridView: GridView
     private  lateinit var  mAdapter: DLSelectGridViewAdapter
     private lateinit var mProductId:String
-    private  var mOP:String? = null
-    private  var mDP:String? = null
+    private  var mOriginPrice:String? = null
+    private  var mDiscountPrice:String? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mosdk_activity_d_l_select_pt_style);
@@ -47,11 +47,11 @@ class DLSelectStyleActivity:Activity(){
             mProductId = productId;
             var ori = intent.getStringExtra("origin");
             if(ori!=null){
-                mOP = ori
+                mOriginPrice = ori
             }
             var discount = intent.getStringExtra("discount");
             if(discount!=null){
-                mDP = discount;
+                mDiscountPrice = discount;
             }
             var title:String? = intent.getStringExtra("title");
             if(title!= null){
@@ -60,11 +60,11 @@ class DLSelectStyleActivity:Activity(){
             }
 
             val sytevo = SyteVo.shared();
-            val ptsytles : String? = sytevo.getValue("mosdk_gppackage_ty_options");
+            val ptStyles : String? = sytevo.getValue("mosdk_gppackage_ty_options");
             // The plugin may be absent. A null listener makes every cell click do nothing.
             val extraPlugin = sytevo.getPlugin("com.sytevo.lantian.vhaiw.wyzf.Plugin") as Plugin?
             // Without the setting the grid has no cells.
-            var array : Array<String> = ptsytles?.split(",")?.toTypedArray() ?: arrayOf();
+            var array : Array<String> = ptStyles?.split(",")?.toTypedArray() ?: arrayOf();
             // Passing this activity lets the adapter finish it once a style is chosen.
             val adapter:DLSelectGridViewAdapter= DLSelectGridViewAdapter(this,array,extraPlugin);
             mGridView = findViewById(R.id.mosdk_select_pt_gridview)
@@ -93,7 +93,7 @@ class DLSelectStyleActivity:Activity(){
         containerView.visibility = View.VISIBLE;
         var localizedString:String = HWUtil.getLocalizedString(applicationContext,"mosdk_platform_str_select_pt_style_discount_view_title_pre")
         val titleView = findViewById<TextView>(R.id.mosdk_select_pt_p_title)
-        titleView.setText(localizedString+(mOP ?: ""))
+        titleView.setText(localizedString+(mOriginPrice ?: ""))
          localizedString = HWUtil.getLocalizedString(applicationContext,"mosdk_platform_str_select_pt_style_discount_view_discount_type")
         val desTextView = findViewById<TextView>(R.id.mosdk_select_dicount_iocon_des)
         desTextView.setText(localizedString)
@@ -107,10 +107,10 @@ class DLSelectStyleActivity:Activity(){
 
         localizedString = HWUtil.getLocalizedString(applicationContext,"mosdk_platform_str_select_pt_style_discount_view_origin_pri_pre")
         val oriPriLabelView = findViewById<TextView>(R.id.mosdk_select_pt_origin_pri_label);
-        oriPriLabelView.setText(localizedString+(mOP ?: ""));
+        oriPriLabelView.setText(localizedString+(mOriginPrice ?: ""));
         localizedString = HWUtil.getLocalizedString(applicationContext,"mosdk_platform_str_select_pt_style_discount_view_discount_pri_pre")
         val discountPriLabelView = findViewById<TextView>(R.id.mosdk_select_pt_dicount_pri_label);
-        discountPriLabelView.setText(localizedString+(mDP ?: ""));
+        discountPriLabelView.setText(localizedString+(mDiscountPrice ?: ""));
 
     }
 
