@@ -34,14 +34,14 @@ class DLSelectGridViewAdapter(aActivity: Activity?, data:Array<String>, adapterL
         var view:View = if (convertView != null) convertView else LayoutInflater.from(parent.getContext()).inflate(R.layout.mosdk_wyzf_select_pt_style_listview_cell, null);
         var item = data!!.get(position);
         var button:ImageButton  = view?.findViewById(R.id.mosdk_wpt_select_pt_style_listview_cell_btn)!!;
-        button.setBackground(getResourceId(item))
+        button.setBackground(getResourceDrawable(item))
         button.setTag(item);
         button.setOnClickListener(this);
         return view
     }
 
-    // Maps a style code to the name of its cell background drawable.
-    private fun getResourceId(type: String?): Drawable? {
+    // Maps a style code to its cell background drawable.
+    private fun getResourceDrawable(type: String?): Drawable? {
         // Default for null and for any code not listed below. For example, "x" and "b" both
         // resolve to "mosdk_activity_style_n".
         var imageName:String = "mosdk_activity_style_n";
