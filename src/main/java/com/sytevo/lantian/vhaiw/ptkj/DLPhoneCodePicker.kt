@@ -68,8 +68,8 @@ class DLPhoneCodePicker private constructor() : YQConstants {
     }
 
     fun loadPhoneCodes(aContext: Context){
-        val k: String? = getCodeFileName(aContext)
-        loadPhoneCodes(aContext,k)
+        val fileName: String? = getCodeFileName(aContext)
+        loadPhoneCodes(aContext,fileName)
     }
 
     private fun loadPhoneCodes(aContext: Context?, aPath: String?) {
